@@ -1,0 +1,8 @@
+/* Stand-in for the Play Billing library, which cannot be had here: only the members this project calls. It answers unpaid. */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the Google Mobile Ads SDK, which cannot be had here: only the members this project calls. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import java.util.Collections;
+
+public class MobileAds {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        // No mediation adapters here, so the status map is empty.
+        listener.onInitializationComplete(new InitializationStatus(Collections.emptyMap()));
+    }
+}
