@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -37,15 +36,12 @@ public class AppStartTest extends GameTestBase
         assertTrue(AppManager.HDPI != AppManager.MDPI);
         assertTrue(AppActivity.m_NativeHandler != null);
 
-        List<Object> call = awaitNative("nativeCallAppInfo");
-        assertEquals(Arrays.asList("nativeCallAppInfo", "300", "google", "103", "1.0.3", null, Build.MODEL, 0, 0), call);
+        assertEquals(Arrays.asList("nativeCallAppInfo", "300", "google", "103", "1.0.3", null, Build.MODEL, 0, 0), startAppInfo);
     }
 
     @Test
     public void gameAsksForAppInfo() throws Exception
     {
-        awaitNative("nativeCallAppInfo");
-        ShadowG.calls.clear();
         G.CallAppInfo();
         assertEquals(Arrays.asList("nativeCallAppInfo", "300", "google", "103", "1.0.3", "000", Build.MODEL, 0, 0),
                 ShadowG.calls.get(0));

@@ -23,14 +23,18 @@ public abstract class GameTestBase
 {
     protected ActivityController<AppActivity> controller;
     protected AppActivity activity;
+    /** The app info that the start sent to the game, from its own thread. */
+    protected List<Object> startAppInfo;
 
     @Before
-    public void startApp()
+    public void startApp() throws InterruptedException
     {
+        ShadowG.reset();
         GooglePlayGameService.LogOut();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
-        idle();
+        startAppInfo = awaitNative("nativeCallAppInfo");
+        ShadowG.calls.clear();
     }
 
     protected static void idle()

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,7 +98,7 @@ public class ShadowG
         return int64Values.getOrDefault(iValueIndex, 0L);
     }
 
-    @Resetter
+    /** Robolectric leaves a custom shadow's statics alone, so each test starts with this. */
     public static void reset()
     {
         calls.clear();
