@@ -63,7 +63,6 @@ public class AppStartTest extends GameTestBase
         assertTrue(activity.isFinishing());
         controller.destroy();
         awaitNative("nativeAppFinish");
-        G.NativeAppFinishCall();
         assertEquals(null, AppManager.GetMainActivity());
     }
 
