@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
 import android.os.Build;
 
 import com.dalrilio.assist.G;
@@ -18,6 +19,7 @@ import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -67,11 +69,12 @@ public class AppStartTest extends GameTestBase
     }
 
     @Test
-    public void threadTaskRunsOffTheCallingThread() throws Exception
+    public void threadTaskRunsOffTheCallingThreadAndTracksTheNewest() throws Exception
     {
         final AtomicReference<Thread> ran = new AtomicReference<>();
         final CountDownLatch done = new CountDownLatch(1);
-        new ThreadTask().Start(new ThreadTask.Task()
+        ThreadTask tasks = new ThreadTask();
+        tasks.Start(new ThreadTask.Task()
         {
             @Override
             public void run()
@@ -82,5 +85,18 @@ public class AppStartTest extends GameTestBase
         });
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertNotSame(Thread.currentThread(), ran.get());
+
+        Field tracked = ThreadTask.class.getDeclaredField("m_AsyncTask");
+        tracked.setAccessible(true);
+        AsyncTask<?, ?, ?> first = (AsyncTask<?, ?, ?>) tracked.get(tasks);
+        tasks.Start(new ThreadTask.Task()
+        {
+            @Override
+            public void run()
+            {
+            }
+        });
+        assertTrue(first.isCancelled());
+        assertNotSame(first, tracked.get(tasks));
     }
 }
