@@ -56,8 +56,6 @@ public final class D
             new AchieveItem("achievement_days_7", false),
     };
 
-    public static final int LEADERBOARD_COUNT = 50;
-
     /** Returns -1 when no catalog item has that name. */
     public static int GetInAppIndex(String itemName)
     {
@@ -102,7 +100,7 @@ public final class D
     /** Board 0 is the total score board, 1 to 49 the stage boards; other indexes have none. */
     public static String GetLeaderBoardID(int index)
     {
-        if (index < 0 || index >= LEADERBOARD_COUNT)
+        if (index < 0 || index >= G.GOOGLE_LOGIN_NEXT_LEADER_MAX)
             return null;
         return index == 0 ? "leaderboard_total" : "leaderboard_stage_" + index;
     }
