@@ -64,6 +64,7 @@ public class VideoAds{
 
 
         m_rewardedAd = null;
+        m_iAdmobLoadFlag = DF_VIDEO_LOAD_DEFAULT;
 
 
     }
@@ -205,7 +206,13 @@ public class VideoAds{
         }
         @Override
         public void onRewardedAdFailedToShow(AdError adError) {
-            // Ad failed to display
+            // Ad failed to display: the listener hears it as not watched, and the next ad loads.
+            if(m_VideoAdsListener != null){
+                m_VideoAdsListener.onVideoView(false);
+                m_VideoAdsListener = null;
+            }
+            m_iAdmobLoadFlag = DF_VIDEO_LOAD_DEFAULT;
+            LoadVideoAD();
         }
     };
 

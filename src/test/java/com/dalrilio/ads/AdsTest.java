@@ -2,6 +2,7 @@ package com.dalrilio.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.net.ConnectivityManager;
 import com.dalrilio.GameTestBase;
 import com.dalrilio.assist.G;
 import com.dalrilio.assist.ShadowG;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -121,6 +124,36 @@ public class AdsTest extends GameTestBase
         VideoAds.GetInstance().m_VideoAdsListener = activity;
         ((RewardedAdCallback) callback.get(VideoAds.GetInstance())).onRewardedAdClosed();
         assertEquals(Arrays.asList("nativeOnSendIntValue", 0), awaitNative("nativeOnSendIntValue"));
+    }
+
+    @Test
+    public void videoFailedToShowIsNotWatchedAndTheNextLoads() throws Exception
+    {
+        G.LoadVideoAD(0);
+        idle();
+        RewardedAd failed = VideoAds.GetInstance().m_rewardedAd;
+        Field callback = VideoAds.class.getDeclaredField("adCallback");
+        callback.setAccessible(true);
+        VideoAds.GetInstance().m_VideoAdsListener = activity;
+        ((RewardedAdCallback) callback.get(VideoAds.GetInstance())).onRewardedAdFailedToShow(new AdError(0, "failed to show"));
+        assertEquals(Arrays.asList("nativeOnSendIntValue", 0), awaitNative("nativeOnSendIntValue"));
+        assertNotSame(failed, VideoAds.GetInstance().m_rewardedAd);
+        assertTrue(G.isLoadedVideo());
+    }
+
+    @Test
+    public void videoLoadsAgainAfterTheAdsAreCreatedAgain() throws Exception
+    {
+        G.LoadVideoAD(0);
+        idle();
+        // A recreated activity creates the ads again, which drops the loaded ad.
+        G.CreateAds(0);
+        idle();
+        assertFalse(G.isLoadedVideo());
+        G.LoadVideoAD(0);
+        idle();
+        G.ShowVideoAD(0);
+        assertEquals(Arrays.asList("nativeOnSendIntValue", 1), awaitNative("nativeOnSendIntValue"));
     }
 
     @Test
