@@ -206,7 +206,8 @@ public class VideoAds{
         }
         @Override
         public void onRewardedAdFailedToShow(AdError adError) {
-            // Ad failed to display: the listener hears it as not watched, and the next ad loads.
+            // Ad failed to display
+            // The listener hears it as not watched, and the next ad loads.
             if(m_VideoAdsListener != null){
                 m_VideoAdsListener.onVideoView(false);
                 m_VideoAdsListener = null;
