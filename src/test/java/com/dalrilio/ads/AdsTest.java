@@ -29,8 +29,7 @@ public class AdsTest extends GameTestBase
     @Before
     public void createAds()
     {
-        // The singletons outlive one test's activity, as they outlive nothing on a phone.
-        VideoAds.GetInstance().m_iAdmobLoadFlag = VideoAds.DF_VIDEO_LOAD_DEFAULT;
+        // The interstitial keeps its ad object through a new CreateAds; each test starts with none.
         InterstitialAds.GetInstance().m_Admob = null;
         G.CreateAds(0);
         idle();
