@@ -115,7 +115,7 @@ public final class G
     {
         Message wMsg = new Message();
         wMsg.what = HANDLER_STARTPURCHASE;
-        wMsg.obj = (Object)pszID;
+        wMsg.obj = pszID;
         AppManager.GetMainActivity();
         AppActivity.m_NativeHandler.sendMessage(wMsg);
     }
@@ -214,7 +214,7 @@ public final class G
         Message wMsg = new Message();
         wMsg.what = HANDLER_CALLVIBRATE;
         // The int is boxed into an Integer, because Message.obj holds an object.
-        wMsg.obj = (Object)iDegree;
+        wMsg.obj = iDegree;
         AppActivity.m_NativeHandler.sendMessage(wMsg);
     }
 
@@ -230,7 +230,7 @@ public final class G
 
         Message wMsg = new Message();
         wMsg.what = HANDLER_CALLSHOWTOAST;
-        wMsg.obj = (Object)pszString;
+        wMsg.obj = pszString;
         AppActivity.m_NativeHandler.sendMessage(wMsg);
     }
 
@@ -268,7 +268,7 @@ public final class G
 
         Message wMsg = new Message();
         wMsg.what = HANDLER_CALLURLBROWSER;
-        wMsg.obj = (Object)pszURL;
+        wMsg.obj = pszURL;
         AppActivity.m_NativeHandler.sendMessage(wMsg);
     }
 
@@ -310,7 +310,7 @@ public final class G
 
         Message wMsg = new Message();
         wMsg.what = HANDLER_APPSHARE_IMAGE;
-        wMsg.obj = (Object)pszFilePath;
+        wMsg.obj = pszFilePath;
         AppActivity.m_NativeHandler.sendMessage(wMsg);
     }
 
@@ -375,7 +375,7 @@ public final class G
 
         Message wMsg = new Message();
         wMsg.what = HANDLER_APPSHARE_STRING;
-        wMsg.obj = (Object)pszString;
+        wMsg.obj = pszString;
         AppActivity.m_NativeHandler.sendMessage(wMsg);
     }
 
@@ -384,7 +384,7 @@ public final class G
         String share_msg = AppManager.GetMainActivity().getResources().getString(R.string.app_share_msg);
         // A blank line separates the share text from the caller's string. _CallAppShare puts a
         // single newline before the URL.
-        final String contentMsg = share_msg + "\n\n" + (String) msg.obj;
+        final String contentMsg = share_msg + "\n\n" + msg.obj;
 
         sendAppShare(contentMsg);
     }
@@ -428,7 +428,7 @@ public final class G
 
         Message wMsg = new Message();
         wMsg.what = HANDLER_AD_CREATE;
-        wMsg.obj = (Object)iGoogle;
+        wMsg.obj = iGoogle;
         AppActivity.m_NativeHandler.sendMessage(wMsg);
     }
 
@@ -470,7 +470,7 @@ public final class G
 
         Message wMsg = new Message();
         wMsg.what = HANDLER_AD_SHOW_VIDEO;
-        wMsg.obj = (Object)iGoogle;
+        wMsg.obj = iGoogle;
         AppActivity.m_NativeHandler.sendMessage(wMsg);
     }
 
@@ -478,7 +478,7 @@ public final class G
 
         Message wMsg = new Message();
         wMsg.what = HANDLER_AD_LOAD_VIDEO;
-        wMsg.obj = (Object)iGoogle;
+        wMsg.obj = iGoogle;
         AppActivity.m_NativeHandler.sendMessage(wMsg);
     }
 
@@ -638,7 +638,7 @@ public final class G
 
         Message wMsg = new Message();
         wMsg.what = HANDLER_CALLLEADERBOARD;
-        wMsg.obj = (Object)iNumber;
+        wMsg.obj = iNumber;
         AppActivity.m_NativeHandler.sendMessage(wMsg);
     }
 
@@ -673,7 +673,7 @@ public final class G
 
         Message wMsg = new Message();
         wMsg.what = HANDLER_SENDLEADERBOARD;
-        wMsg.obj = (Object)(new SendLeaderBoardMessage(iNumber, llScore));
+        wMsg.obj = new SendLeaderBoardMessage(iNumber, llScore);
         AppActivity.m_NativeHandler.sendMessage(wMsg);
     }
 
@@ -768,7 +768,7 @@ public final class G
 
         Message wMsg = new Message();
         wMsg.what = HANDLER_SENDACHIEVEMENT;
-        wMsg.obj = (Object)(new SendAchievementMessage(iIndex, iValue));
+        wMsg.obj = new SendAchievementMessage(iIndex, iValue);
         AppActivity.m_NativeHandler.sendMessage(wMsg);
     }
 
@@ -860,7 +860,7 @@ public final class G
     {
         Message wMsg = new Message();
         wMsg.what = HANDLER_SEND_FB_EVENT;
-        wMsg.obj = (Object)(new SendFBEventMessage(iLevel, iScore, iStar)) ;
+        wMsg.obj = new SendFBEventMessage(iLevel, iScore, iStar);
         AppActivity.m_NativeHandler.sendMessage(wMsg);
     }
 
@@ -886,7 +886,7 @@ public final class G
     {
         Message wMsg = new Message();
         wMsg.what = HANDLER_SEND_FB_EVENT_PAGE;
-        wMsg.obj = (Object)(new SendFBEventPageMessage(pszName, iValue)) ;
+        wMsg.obj = new SendFBEventPageMessage(pszName, iValue);
         AppActivity.m_NativeHandler.sendMessage(wMsg);
     }
 
