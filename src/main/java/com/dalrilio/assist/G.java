@@ -116,7 +116,6 @@ public final class G
         Message wMsg = new Message();
         wMsg.what = HANDLER_STARTPURCHASE;
         wMsg.obj = pszID;
-        AppManager.GetMainActivity();
         AppActivity.m_NativeHandler.sendMessage(wMsg);
     }
 
@@ -434,7 +433,6 @@ public final class G
 
     static public void _CreateAds(Message msg)
     {
-        int iGoogle = (int) msg.obj;
         Ads.GetInstance().onCreate(AppManager.GetMainActivity());
     }
 
@@ -447,7 +445,7 @@ public final class G
 
     static public void _LoadADFront()
     {
-        int i = nativeGetIntValue(1313);
+        nativeGetIntValue(1313);
         InterstitialAds.GetInstance().LoadAD();
     }
 
