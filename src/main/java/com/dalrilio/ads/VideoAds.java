@@ -6,7 +6,6 @@ import android.util.Log;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
@@ -102,11 +101,6 @@ public class VideoAds{
                         @Override
                         public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
                             if(m_b로그) {
-                                String domain = loadAdError.getDomain();
-                                int code = loadAdError.getCode();
-                                String message = loadAdError.getMessage();
-                                ResponseInfo responseInfo = loadAdError.getResponseInfo();
-                                Throwable cause = loadAdError.getCause();
                                 Log.d("palways", "AdMob onRewardedAdFailedToLoad:" + loadAdError.toString());
                             }
                             // Ad failed to load.

@@ -12,20 +12,8 @@ public class AdError {
         m_sMessage = message;
     }
 
-    public int getCode() {
-        return m_iCode;
-    }
-
-    public String getMessage() {
-        return m_sMessage;
-    }
-
     public String getDomain() {
         return DOMAIN;
-    }
-
-    public Throwable getCause() {
-        return null;
     }
 
     @Override
