@@ -6,11 +6,8 @@ import android.content.Context;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.util.Collections;
-
 public class MobileAds {
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        // No mediation adapters here, so the status map is empty.
-        listener.onInitializationComplete(new InitializationStatus(Collections.emptyMap()));
+        listener.onInitializationComplete(new InitializationStatus());
     }
 }
