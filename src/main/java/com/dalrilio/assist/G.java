@@ -864,9 +864,9 @@ public final class G
 
     static public void _SendFBEvent(Message msg)
     {
-        int iLevel = ((SendFBEventMessage) msg.obj).iIndex;
-        int iScore = ((SendFBEventMessage) msg.obj).iValue_1;
-        int iStar  = ((SendFBEventMessage) msg.obj).iValue_2;
+        int iLevel = ((SendFBEventMessage) msg.obj).iLevel;
+        int iScore = ((SendFBEventMessage) msg.obj).iScore;
+        int iStar  = ((SendFBEventMessage) msg.obj).iStar;
         // Result is 0 only when both score and star are 0. For example, score 0 with star 1 gives
         // 1. The int values are widened to long for the bundle.
         int iResult = (iStar == 0 && iScore == 0) ? 0 : 1;
@@ -890,10 +890,10 @@ public final class G
 
     static public void _SendFBEventPage(Message msg)
     {
-        String psz = ((SendFBEventPageMessage) msg.obj).psz;
+        String pszName = ((SendFBEventPageMessage) msg.obj).pszName;
         int iValue = ((SendFBEventPageMessage) msg.obj).iValue;
         Bundle params = new Bundle();
-        params.putString("ScreenName", psz);
+        params.putString("ScreenName", pszName);
         params.putLong("value", iValue);
         fbEvent("buzz_screen", params);
         return;
@@ -924,25 +924,25 @@ public final class G
     }
     //---------------------------------------
     static class SendFBEventMessage {
-        public int iIndex;
-        public int iValue_1;
-        public int iValue_2;
+        public int iLevel;
+        public int iScore;
+        public int iStar;
 
-        public SendFBEventMessage(int iIndex, int iValue_1, int iValue_2) {
-            this.iIndex = iIndex;
-            this.iValue_1 = iValue_1;
-            this.iValue_2 = iValue_2;
+        public SendFBEventMessage(int iLevel, int iScore, int iStar) {
+            this.iLevel = iLevel;
+            this.iScore = iScore;
+            this.iStar = iStar;
         }
     }
     //---------------------------------------
     static class SendFBEventPageMessage {
-        public String psz;
+        public String pszName;
         public int    iValue;
 
-        public SendFBEventPageMessage(String psz, int iValue) {
+        public SendFBEventPageMessage(String pszName, int iValue) {
             // The String copy constructor throws NullPointerException on null, so pszName passed
             // to SendFBEventPage must not be null.
-            this.psz = new String(psz);
+            this.pszName = new String(pszName);
             this.iValue = iValue;
         }
     }
