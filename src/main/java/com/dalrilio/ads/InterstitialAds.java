@@ -45,12 +45,12 @@ public class InterstitialAds {
     }
 
 
-    public void onCreate(Activity activity,  String str , boolean testmode, boolean log)
+    public void onCreate(Activity activity,  String strkey , boolean testmode, boolean log)
     {
         m_Activity = activity;
         m_iAdmobLoadFlag = DF_ADS_LOAD_DEFAULT;
 
-        애드몹_전면광고키 = str;
+        애드몹_전면광고키 = strkey;
         m_bAd_테스트 = testmode;
         m_b로그 = log;
 
@@ -131,7 +131,7 @@ public class InterstitialAds {
     }
 
     // AdmobListener
-    private final com.google.android.gms.ads.AdListener AdmobListener = new AdListener() {
+    private final AdListener AdmobListener = new AdListener() {
 
         @Override
         public void onAdClosed() {
